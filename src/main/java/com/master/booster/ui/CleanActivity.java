@@ -859,7 +859,10 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     public void onSelectionChanged() {
         long selectedSize = adapter.getSelectedSize();
 
-        cleanButton.setText(getResources().getString(R.string.clean1) + "  " + SizeFormatter.format(adapter.getSelectedSize()));
+        // A button that reads OK keeps its text, so the check below still finds it.
+        if (!getResources().getString(R.string.ok).equals(cleanButton.getText().toString())) {
+            cleanButton.setText(getResources().getString(R.string.clean1) + "  " + SizeFormatter.format(adapter.getSelectedSize()));
+        }
        trashSizeView.setText(SizeFormatter.format(adapter.getSelectedSize()));
 
         // Nothing selected disables the button. The exception is when it reads OK: it stays

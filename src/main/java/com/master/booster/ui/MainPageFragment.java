@@ -203,6 +203,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
         processmgr.setOnClickListener(this);
 
         final TextView tv = (TextView) animationLayout.findViewById(R.id.cleaned);
+        tv.setOnClickListener(this);
         tv.setTypeface(Typeface.createFromAsset(e().getAssets(), "FjallaOne-Regular.ttf"));
 
         final TextView usedAndTotal = (TextView) animationLayout.findViewById(R.id.used_and_total);

@@ -1,0 +1,9 @@
+package com.master.booster.ui;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's screens.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,7 @@
+package com.master.booster.ui;
+
+/**
+ * Opened from a button; the screen shows its title from the manifest.
+ */
+public class MemBoostActivity extends BaseActivity {
+}
