@@ -36,6 +36,8 @@ public class ViewPager extends FrameLayout {
         if (this.adapter != null && currentPage != null) {
             this.adapter.a(this, current, currentPage);
         }
+        // As the library does, the old adapter's pages go whatever it removed.
+        removeAllViews();
         this.adapter = adapter;
         currentPage = null;
         current = 0;
