@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -183,25 +184,31 @@ public class CleanActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Starts the cleaner, presses back while it scans and answers the dialog with button. */
+    private static CleanActivity backWhileScanning(int button) {
+        // Holding the main queue's lock keeps the scan's worker waiting at its first report.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
+            activity.onBackPressed();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            dialog.findViewById(button).performClick();
+            assertFalse(dialog.isShowing());
+            return activity;
+        }
+    }
+
     @Test
     public void backWhileScanningAsksFirst() throws Exception {
         makeJunk();
-        CleanActivity kept = Robolectric.buildActivity(CleanActivity.class).setup().get();
-        kept.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.findViewById(R.id.cancel_btn).performClick();
-        assertFalse(dialog.isShowing());
+        CleanActivity kept = backWhileScanning(R.id.cancel_btn);
         idleUntil(() -> text(kept, R.id.main_clean_button).equals("Clean  5MB"));
         kept.onBackPressed();
         assertTrue(kept.isFinishing());
         assertEquals(app.getPackageName() + "BACK_ACTION", shadowOf(app).getBroadcastIntents().get(0).getAction());
 
-        CleanActivity stopped = Robolectric.buildActivity(CleanActivity.class).setup().get();
-        stopped.onBackPressed();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok_btn).performClick();
-        assertEquals(View.VISIBLE, stopped.findViewById(R.id.main_content).getVisibility());
-        // What was found before the stop is listed, or the button reads OK when nothing was.
-        idleUntil(() -> text(stopped, R.id.main_clean_button).length() > 0);
+        CleanActivity stopped = backWhileScanning(R.id.ok_btn);
+        idleUntil(() -> text(stopped, R.id.main_clean_button).equals("OK"));
+        assertEquals("nothing was found before the stop", View.VISIBLE, stopped.findViewById(R.id.no_trash_content).getVisibility());
         assertEquals(View.GONE, stopped.findViewById(R.id.lottie_layout).getVisibility());
         assertFalse(stopped.isFinishing());
     }
