@@ -90,14 +90,13 @@ public class ScanRulesTest {
             new File(Environment.getExternalStorageDirectory(), dir).mkdirs();
         }
         final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-        final ScanManager manager = ScanManager.getInstance();
-        final Object[] task = new Object[1];
+        final JunkScanTask[] task = new JunkScanTask[1];
         ScanListener2 listener = new ScanListener2() {
             public void onScanStarted() {
             }
 
             public void onScanProgress(String desc, int percent, long size) {
-                ((JunkScanTask) task[0]).cancelScan(true);
+                task[0].cancelScan(true);
                 events.add("progress");
             }
 
@@ -113,7 +112,7 @@ public class ScanRulesTest {
                 events.add("canceled");
             }
         };
-        task[0] = manager.startScan(listener, false, false);
+        task[0] = (JunkScanTask) ScanManager.getInstance().startScan(listener, false, false);
         for (int i = 0; i < 500 && !events.contains("canceled"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);

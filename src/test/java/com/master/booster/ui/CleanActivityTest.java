@@ -40,7 +40,6 @@ import static com.master.booster.ui.Screens.idleUntil;
 import static com.master.booster.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +86,13 @@ public class CleanActivityTest {
         return activity;
     }
 
+    /** The list once its 4 groups and 7 items are laid out. */
+    private static ViewGroup rows(CleanActivity activity) throws InterruptedException {
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.expandablaListView);
+        idleUntil(() -> list.getChildCount() == 11);
+        return list;
+    }
+
     /** Clicks the check box on the list row that shows name. */
     private static void toggle(ViewGroup list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -130,8 +136,7 @@ public class CleanActivityTest {
     public void uncheckingChangesTheSelection() throws Exception {
         makeJunk();
         CleanActivity activity = scanned();
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandablaListView);
-        idleUntil(() -> list.getChildCount() == 11);
+        ViewGroup list = rows(activity);
 
         toggle(list, "c.apk");
         assertEquals("Clean  4MB", text(activity, R.id.main_clean_button));
@@ -149,9 +154,7 @@ public class CleanActivityTest {
     public void cleanDeletesTheSelectionAndRecordsIt() throws Exception {
         makeJunk();
         CleanActivity activity = scanned();
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandablaListView);
-        idleUntil(() -> list.getChildCount() == 11);
-        toggle(list, "c.apk");
+        toggle(rows(activity), "c.apk");
 
         activity.findViewById(R.id.main_clean_button).performClick();
         idleUntil(() -> text(activity, R.id.clean_data).length() > 0);
@@ -228,7 +231,6 @@ public class CleanActivityTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(10086, new Notification());
         Robolectric.buildActivity(CleanActivity.class, new Intent(app, CleanActivity.class).putExtra("from", "notification")).setup();
-        assertNotNull(manager);
         assertEquals(0, shadowOf(manager).size());
     }
 }

@@ -34,7 +34,6 @@ public class Launcher {
         View screen = Robolectric.buildActivity(activity.asSubclass(android.app.Activity.class), launch)
                 .setup().get().getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        System.out.println("time " + System.currentTimeMillis());
         print(screen);
     }
 

@@ -60,7 +60,8 @@ public class JunkScanTask implements ScanTask, Runnable {
     }
 
     private boolean scanApps() {
-        List<ActivityManager.RunningAppProcessInfo> processes = activityManager().getRunningAppProcesses();
+        ActivityManager activityManager = activityManager();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         for (int i = 0; processes != null && i < processes.size(); i++) {
             if (cancelled) {
                 return false;
@@ -70,7 +71,7 @@ public class JunkScanTask implements ScanTask, Runnable {
             if (pkg.equals(context.getPackageName())) {
                 continue;
             }
-            Debug.MemoryInfo[] memory = activityManager().getProcessMemoryInfo(new int[]{process.pid});
+            Debug.MemoryInfo[] memory = activityManager.getProcessMemoryInfo(new int[]{process.pid});
             long size = memory != null && memory.length > 0 ? memory[0].getTotalPss() * 1024L : 0;
             add(new JunkItem(ScanItem.APP_MEM, pkg, null, size));
             listener.onScanProgress(pkg, 10 * i / processes.size(), session.getTotalSize());
