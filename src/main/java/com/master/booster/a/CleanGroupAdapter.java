@@ -66,11 +66,7 @@ public class CleanGroupAdapter extends BaseExpandableListAdapter {
     }
 
     public long getSelectedSize() {
-        long size = 0;
-        for (JunkItem item : getSelectedItems()) {
-            size += item.getSize();
-        }
-        return size;
+        return JunkItem.sizeOf(getSelectedItems());
     }
 
     @Override

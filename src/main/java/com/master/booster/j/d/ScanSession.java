@@ -25,11 +25,7 @@ public class ScanSession {
     }
 
     public synchronized long getTotalSize() {
-        long total = 0;
-        for (JunkItem item : results) {
-            total += item.getSize();
-        }
-        return total;
+        return JunkItem.sizeOf(results);
     }
 
     public synchronized void finishScan() {

@@ -47,10 +47,6 @@ public abstract class JunkGroup {
     }
 
     public long getSize() {
-        long size = 0;
-        for (JunkItem item : children) {
-            size += item.getSize();
-        }
-        return size;
+        return JunkItem.sizeOf(children);
     }
 }

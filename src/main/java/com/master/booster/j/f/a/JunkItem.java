@@ -3,6 +3,7 @@ package com.master.booster.j.f.a;
 import com.master.booster.j.d.ScanItem;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * One piece of junk: a file or folder to delete, or, for APP_MEM, an app whose background
@@ -36,6 +37,15 @@ public class JunkItem {
     }
 
     public long getSize() {
+        return size;
+    }
+
+    /** The items' sizes added up. */
+    public static long sizeOf(List<JunkItem> items) {
+        long size = 0;
+        for (JunkItem item : items) {
+            size += item.getSize();
+        }
         return size;
     }
 
