@@ -114,6 +114,11 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     private long previousSize = 0;
     private boolean animating = false;
     /**
+     * The running header spins. onDestroy takes them off this list before it cancels them, so
+     * they are not restarted.
+     */
+    private final ArrayList<Animator> spinners = new ArrayList<>();
+    /**
      * Truncates toward zero rather than rounding: 12.37 becomes 123 tenths and then 12.3.
      */
     private float roundToTenth(float original) {
@@ -169,6 +174,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
             public void onAnimationEnd(Animator animation) {
                 if (isFinishing()) {
                     finish();
+                    return;
                 }
 
                 showResultView(finishAnimation, cleanFinishedLayout);
@@ -211,7 +217,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                rotateImage(imageView, duration);
+                if (spinners.remove(animation)) {
+                    rotateImage(imageView, duration);
+                }
 
             }
 
@@ -225,12 +233,14 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
             }
         });
+        spinners.add(objectAnimator);
         objectAnimator.start();
     }
 
 
     private void loadAd(final RelativeLayout parent) {
         View adView = LayoutInflater.from(this).inflate(R.layout.ad_half_screen_layout, null, false);
+        parent.addView(adView);
         AdManager.getInstance(this).load(this, 0, adView, false, this.getResources().getInteger(R.integer.AD_CARD_1), new AdManager.AdLoadListener() {
         });
     }
@@ -328,8 +338,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         FjallaONeTextView.setTypeface(typeface);
 
         // Only the first update (previousSize still 0) or a change that stays within MB is
-        // animated. GB, KB and B values are written straight into the text. previousSize is
-        // updated at the end of this method, before any animation finishes.
+        // animated. GB, KB and B values, and MB values reached from another unit, are written
+        // straight into the text. previousSize is updated at the end of this method, before any
+        // animation finishes.
         if (previousSize == 0 || (getSizeUnit(previousSize).equals(getSizeUnit(size)) && "MB".equals(getSizeUnit(size)))) {
             animating = true;
 
@@ -394,7 +405,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 }
             });
             cleanAnimator.start();
-        } else if ("GB".equals(getSizeUnit(size))) {
+        } else if ("GB".equals(getSizeUnit(size)) || "MB".equals(getSizeUnit(size))) {
             String unit = getSizeUnit(size);
             String text = formatDecimal(SizeFormatter.format(size).substring(0, SizeFormatter.format(size).length() - 2));
             FjallaONeTextView.setText(text + unit);
@@ -1015,6 +1026,8 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         currentProgress.setDesc(desc);
         currentProgress.setPercent(progress);
         currentProgress.setSize(size);
+        // The runnable below takes this update, not whatever currentProgress holds when it runs.
+        final ScanProgress progressUpdate = currentProgress;
 
 
         UiThread.postDelayed(new Runnable() {
@@ -1029,14 +1042,15 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
      // scanSize and lastProgress are assigned inside this runnable, on the same UiThread queue as
      // the animation listeners that read them. The counter only moves when the new size exceeds
-     // previousSize and scanAnimation.c() returns true.
+     // previousSize, no counter animation is running and scanAnimation.c() returns true. A
+     // running one goes on to lastProgress when it ends.
      UiThread.post(new Runnable() {
            @Override
             public void run() {
                 scanSize = finalSize;
-               lastProgress = currentProgress;
-                if (previousSize < finalSize && scanAnimation.c()) {
-                    updateTrashProgress(currentProgress);
+               lastProgress = progressUpdate;
+                if (previousSize < finalSize && !animating && scanAnimation.c()) {
+                    updateTrashProgress(progressUpdate);
                 }
 
 
@@ -1181,6 +1195,11 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         AdManager.getInstance(this).destroy();
+        ArrayList<Animator> running = new ArrayList<>(spinners);
+        spinners.clear();
+        for (Animator spinner : running) {
+            spinner.cancel();
+        }
 
     }
 

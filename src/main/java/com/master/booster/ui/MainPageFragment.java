@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.f;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -85,6 +86,11 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
      * and written back in s().
      */
     private boolean cleanedUp;
+    /**
+     * The running spin animators. stopSpinning takes them off this list before it cancels them,
+     * so they are not restarted.
+     */
+    private final ArrayList<Animator> spinners = new ArrayList<>();
 
     /**
      * Returns only the unit suffix of the formatted size. Anything not ending in GB, MB or KB
@@ -127,8 +133,11 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarting from onAnimationEnd keeps the rotation going with no repeat count.
-                spin(view, summ);
+                // Restarting from onAnimationEnd keeps the rotation going with no repeat count,
+                // until stopSpinning takes the animator off the list.
+                if (spinners.remove(animation)) {
+                    spin(view, summ);
+                }
             }
 
             @Override
@@ -142,7 +151,16 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             }
 
         });
+        spinners.add(valueAnimator);
         valueAnimator.start();//加载动画
+    }
+
+    private void stopSpinning() {
+        ArrayList<Animator> running = new ArrayList<>(spinners);
+        spinners.clear();
+        for (Animator spinner : running) {
+            spinner.cancel();
+        }
     }
 
     /**
@@ -257,6 +275,8 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
         mWaveView = (WaveView) animationLayout.findViewById(R.id.drink_waveview);
         ImageView circle1 = (ImageView) animationLayout.findViewById(R.id.circle_2);
         ImageView circle2 = (ImageView) animationLayout.findViewById(R.id.circle_1);
+        // Each refresh, and each initViews with its new layout, spins afresh, so the old spins stop.
+        stopSpinning();
         spin(circle1, 3); //3转
         spin(circle2, 2); //2转
         RelativeLayout layout = (RelativeLayout) animationLayout.findViewById(R.id.layout);
@@ -313,9 +333,9 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
 
 
     /**
-     * Counts the displayed size from shownSize up to size over 2 s. It animates only from 0 or
-     * when both values share a unit. Otherwise, for example 800 MB to 1.2 GB, nothing is redrawn
-     * and only shownSize moves to the new target.
+     * Counts the displayed size from shownSize up to size over 2 s. It animates from 0, when both
+     * values share a unit, or when the size grows, for example 800 MB to 1.2 GB. Otherwise, for
+     * example 1.2 GB down to 400 MB, nothing is redrawn and only shownSize moves to the new target.
      */
     private void animateTotal(final long size) {
         if (BuildFlags.DEBUG) {
@@ -326,7 +346,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             final TextView cleanedTv = (TextView) animationLayout.findViewById(R.id.cleaned);
             final TextView usedTv = (TextView) animationLayout.findViewById(R.id.used_tv);
             cleanedTv.setTypeface(Typeface.createFromAsset(e().getAssets(), "FjallaOne-Regular.ttf"));
-            if (shownSize == 0 || formatUnit(shownSize).equals(formatUnit(size))) {
+            if (shownSize == 0 || formatUnit(shownSize).equals(formatUnit(size)) || shownSize < size) {
                 ValueAnimator animator = ValueAnimator.ofFloat(shownSize, size);
                 animator.setDuration(2000);
 
@@ -342,31 +362,31 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
                         if (str.length() == 2) {
                             if (g() != null && !g().isFinishing()) {
                                 int size = DisplayUtils.dp2px(e(), 24);
-                                cleanedTv.setTextSize(size);
+                                cleanedTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             }
                         }
                         if (str.length() == 3) {
                             if (g() != null && !g().isFinishing()) {
                                 int size = DisplayUtils.dp2px(e(), 22);
-                                cleanedTv.setTextSize(size);
+                                cleanedTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             }
                         }
                         if (str.length() == 4) {
                             if (g() != null && !g().isFinishing()) {
                                 int size = DisplayUtils.dp2px(e(), 18);
-                                cleanedTv.setTextSize(size);
+                                cleanedTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             }
                         }
                         if (str.length() == 5) {
                             if (g() != null && !g().isFinishing()) {
                                 int size = DisplayUtils.dp2px(e(), 14);
-                                cleanedTv.setTextSize(size);
+                                cleanedTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             }
                         }
                         if (str.length() == 6) {
                             if (g() != null && !g().isFinishing()) {
                                 int size = DisplayUtils.dp2px(e(), 10);
-                                cleanedTv.setTextSize(size);
+                                cleanedTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             }
                         }
                         // In the cleaned state the number is replaced by fixed text. That also
@@ -468,6 +488,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
         //界面中Cleaner字库的处理
         TextView cleaner = (TextView) rootView.findViewById(R.id.cleaner);
         Typeface typeface = Typeface.createFromAsset(e().getAssets(), "Rubik-Medium.ttf");
+        cleaner.setTypeface(typeface);
 
         pageViews.clear();
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
@@ -632,6 +653,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
     public void v() {
         super.v();
         AdManager.getInstance(e()).release();
+        stopSpinning();
     }
 
 }

@@ -29,6 +29,7 @@ public class MeFragment extends f implements View.OnClickListener {
 
     private void loadAdCard(RelativeLayout adCardContainer) {
         View adCard = LayoutInflater.from(e()).inflate(R.layout.ad_card_layout, null, false);
+        adCardContainer.addView(adCard);
 
         AdManager.getInstance(e()).loadAd(e(), 0, adCard, true, h().getInteger(R.integer.AD_CARD_1), new AdManager.AdListener() {
         });

@@ -1,6 +1,7 @@
 package com.master.booster.ui;
 
 import android.Manifest;
+import android.animation.AnimationHandler;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -36,6 +38,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Collections;
 
+import static com.master.booster.ui.Screens.idleFor;
 import static com.master.booster.ui.Screens.idleUntil;
 import static com.master.booster.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -224,6 +227,32 @@ public class CleanActivityTest {
         idleUntil(() -> text(activity, R.id.clean_data).length() > 0);
         assertEquals("7.5MB", text(activity, R.id.clean_data));
         assertEquals(View.GONE, activity.findViewById(R.id.main_content).getVisibility());
+        assertEquals("the ad", 1, ((ViewGroup) activity.findViewById(R.id.clean_finished_layout).findViewById(R.id.ad_container)).getChildCount());
+    }
+
+    @Test
+    public void quickReportsRunOneCounterThatCatchesUp() throws Exception {
+        // Holding the main queue's lock keeps the scan's own reports out.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
+            activity.onScanProgress("a", 10, MB / 2);
+            idleFor(100);
+            int running = AnimationHandler.getAnimationCount();
+            activity.onScanProgress("b", 20, 2 * MB);
+            activity.onScanProgress("c", 30, 3 * MB);
+            idleFor(100);
+            assertEquals("one counter", running, AnimationHandler.getAnimationCount());
+            idleUntil(() -> text(activity, R.id.scanning_trash).equals("3.0MB"));
+        }
+    }
+
+    @Test
+    public void leavingStopsTheHeaderSpins() throws Exception {
+        ActivityController<CleanActivity> controller = Robolectric.buildActivity(CleanActivity.class).setup();
+        idleUntil(() -> !controller.get().findViewById(R.id.lottie_layout).isShown());
+        idleFor(5000);
+        controller.pause().stop().destroy();
+        assertEquals(0, AnimationHandler.getAnimationCount());
     }
 
     @Test

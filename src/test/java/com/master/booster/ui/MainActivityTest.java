@@ -1,12 +1,15 @@
 package com.master.booster.ui;
 
 import android.Manifest;
+import android.animation.AnimationHandler;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.limited.cleaner.app.R;
 import com.master.booster.f.AppPrefs;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -27,6 +32,7 @@ import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Locale;
 
+import static com.master.booster.ui.Screens.idleFor;
 import static com.master.booster.ui.Screens.idleUntil;
 import static com.master.booster.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -71,11 +77,43 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTotalThatGrowsIntoGigabytesIsShown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String path : new String[]{"a/x.tmp", "b/y.tmp"}) {
+            File junk = new File(Environment.getExternalStorageDirectory(), path);
+            junk.getParentFile().mkdirs();
+            try (RandomAccessFile out = new RandomAccessFile(junk, "rw")) {
+                out.setLength(path.startsWith("a") ? 800 * MB : 400 * MB);
+            }
+        }
+        MainActivity activity = start();
+        idleUntil(() -> AppPrefs.get().getJunkSize() == 1200L * MB);
+        assertEquals("1.2", text(activity, R.id.cleaned));
+        assertEquals("GB", text(activity, R.id.used_tv));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
     public void summaryWithoutPermissionShowsPartOfTheStoredSize() throws Exception {
         AppPrefs.from(app).setJunkSize(1200 * MB);
         MainActivity activity = start();
         idleUntil(() -> Arrays.asList("600", "400", "300").contains(text(activity, R.id.cleaned)));
         assertEquals("MB", text(activity, R.id.used_tv));
+        float textSize = ((TextView) activity.findViewById(R.id.cleaned)).getTextSize();
+        assertEquals("22 dp", 22 * activity.getResources().getDisplayMetrics().density, textSize, 1);
+    }
+
+    @Test
+    public void spinsStopWithThePageAndDoNotPileUp() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.drawer_menu).performClick();
+        app.sendBroadcast(new Intent("master.app.boostmaster.clean"));
+        idleFor(5000);
+        assertEquals("the two circles", 2, AnimationHandler.getAnimationCount());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, AnimationHandler.getAnimationCount());
     }
 
     @Test
@@ -120,6 +158,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.drawer_menu).performClick();
         assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertTrue(activity.findViewById(R.id.being_with_us_for_days).isShown());
+        assertEquals("the ad card", 1, ((ViewGroup) activity.findViewById(R.id.me_page_container).findViewById(R.id.ad_container)).getChildCount());
         assertEquals(ColorUtils.adjustColor(RED, 33), activity.getWindow().getStatusBarColor());
 
         activity.onBackPressed();

@@ -2,6 +2,7 @@ package com.master.booster.ui;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -20,6 +21,12 @@ final class Screens {
             Thread.sleep(5);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Advances the main looper's clock by ms, 100 ms at a time, so animations get their frames. */
+    static void idleFor(long ms) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + ms;
+        idleUntil(() -> SystemClock.uptimeMillis() >= end);
     }
 
     static String text(Activity activity, int id) {
