@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Locale;
@@ -61,14 +62,20 @@ public class MainActivityTest {
         return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
     }
 
-    @Test
-    public void summaryScansAndCountsUpInRed() throws Exception {
+    /** Grants storage and puts a file of size bytes at path there. */
+    private void junk(String path, long size) throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File junk = new File(Environment.getExternalStorageDirectory(), "a.tmp");
-        try (RandomAccessFile out = new RandomAccessFile(junk, "rw")) {
-            out.setLength(3 * MB);
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
         }
+    }
+
+    @Test
+    public void summaryScansAndCountsUpInRed() throws Exception {
+        junk("a.tmp", 3 * MB);
         MainActivity activity = start();
         idleUntil(() -> text(activity, R.id.cleaned).equals("3") && text(activity, R.id.used_tv).equals("MB"));
         assertEquals(RED, background(activity, R.id.layout));
@@ -78,15 +85,8 @@ public class MainActivityTest {
 
     @Test
     public void aTotalThatGrowsIntoGigabytesIsShown() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (String path : new String[]{"a/x.tmp", "b/y.tmp"}) {
-            File junk = new File(Environment.getExternalStorageDirectory(), path);
-            junk.getParentFile().mkdirs();
-            try (RandomAccessFile out = new RandomAccessFile(junk, "rw")) {
-                out.setLength(path.startsWith("a") ? 800 * MB : 400 * MB);
-            }
-        }
+        junk("a/x.tmp", 800L * MB);
+        junk("b/y.tmp", 400L * MB);
         MainActivity activity = start();
         idleUntil(() -> AppPrefs.get().getJunkSize() == 1200L * MB);
         assertEquals("1.2", text(activity, R.id.cleaned));
