@@ -193,15 +193,15 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * The value runs from 0 to duration over 16 s, so duration is the number of full turns; 3
+     * The value runs from 0 to turns over 16 s, one full turn per unit; 3
      * gives 1080 degrees per 16 s. Whole turns end on a multiple of 360, so the restart in
      * onAnimationEnd continues without a jump.
      */
-    private void rotateImage(final ImageView imageView, final int duration) {
-        ValueAnimator objectAnimator = ValueAnimator.ofFloat(0, duration);
-        objectAnimator.setDuration(16 * 1000);
-        objectAnimator.setInterpolator(new LinearInterpolator());
-        objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    private void rotateImage(final ImageView imageView, final int turns) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0, turns);
+        animator.setDuration(16 * 1000);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
@@ -209,7 +209,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 imageView.setRotation(rotation);
             }
         });
-        objectAnimator.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -218,7 +218,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (spinners.remove(animation)) {
-                    rotateImage(imageView, duration);
+                    rotateImage(imageView, turns);
                 }
 
             }
@@ -233,8 +233,8 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
             }
         });
-        spinners.add(objectAnimator);
-        objectAnimator.start();
+        spinners.add(animator);
+        animator.start();
     }
 
 
@@ -333,9 +333,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         }
 
         final long size = trashProgress.getSize();
-        final TextView FjallaONeTextView = (TextView) findViewById(R.id.scanning_trash);
+        final TextView scanningTrashView = (TextView) findViewById(R.id.scanning_trash);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "FjallaOne-Regular.ttf");
-        FjallaONeTextView.setTypeface(typeface);
+        scanningTrashView.setTypeface(typeface);
 
         // Only the first update (previousSize still 0) or a change that stays within MB is
         // animated. GB, KB and B values, and MB values reached from another unit, are written
@@ -360,18 +360,18 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
             }
             float end = Float.parseFloat(currentSize.substring(0, lengthIndex));
 
-            ValueAnimator cleanAnimator = ValueAnimator.ofFloat(start, end);
-            cleanAnimator.setDuration(1500);
-            cleanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator counterAnimator = ValueAnimator.ofFloat(start, end);
+            counterAnimator.setDuration(1500);
+            counterAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
 
                     String text = formatDecimal(String.valueOf(roundToTenth(Float.valueOf(String.valueOf(animation.getAnimatedValue())))));
-                    FjallaONeTextView.setText(text + unit);
+                    scanningTrashView.setText(text + unit);
                 }
             });
-            cleanAnimator.addListener(new Animator.AnimatorListener() {
+            counterAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -404,19 +404,19 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
                 }
             });
-            cleanAnimator.start();
+            counterAnimator.start();
         } else if ("GB".equals(getSizeUnit(size)) || "MB".equals(getSizeUnit(size))) {
             String unit = getSizeUnit(size);
             String text = formatDecimal(SizeFormatter.format(size).substring(0, SizeFormatter.format(size).length() - 2));
-            FjallaONeTextView.setText(text + unit);
+            scanningTrashView.setText(text + unit);
         } else if ("KB".equals(getSizeUnit(size))) {
             String unit = getSizeUnit(size);
             String text = formatDecimal(SizeFormatter.format(size).substring(0, SizeFormatter.format(size).length() - 2));
-            FjallaONeTextView.setText(text + unit);
+            scanningTrashView.setText(text + unit);
         } else if ("B".equals(getSizeUnit(size))) {
             String unit = getSizeUnit(size);
             String text = formatDecimal(SizeFormatter.format(size).substring(0, SizeFormatter.format(size).length() - 1));
-            FjallaONeTextView.setText(text + unit);
+            scanningTrashView.setText(text + unit);
         }
 
 
@@ -565,7 +565,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
     private void initViews() {
         inflater = LayoutInflater.from(this.getApplicationContext());
-        long lastBoostTime = this.settings.getLastCleanTime();
+        long lastCleanTime = this.settings.getLastCleanTime();
         long now = System.currentTimeMillis();
         mainContent = (RelativeLayout) findViewById(R.id.main_content);
         lottieLayout = (RelativeLayout) findViewById(R.id.lottie_layout);
@@ -579,7 +579,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         titleText.setTextColor(CleanActivity.this.getResources().getColor(R.color.colorWhite));
         titleLeftButton.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         // Cleaned within the last five minutes: show the finished screen instead of scanning again.
-        if (now - lastBoostTime < 300000) {
+        if (now - lastCleanTime < 300000) {
             mainContent.setVisibility(View.GONE);
             cleanFinishedLayout = (RelativeLayout) findViewById(R.id.clean_finished_layout);
             showCleanFinished(cleanFinishedLayout);
@@ -613,8 +613,8 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
             trashSizeView = (TextView) mainContent.findViewById(R.id.trash_size);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "FjallaOne-Regular.ttf");
             trashSizeView.setTypeface(typeface);
-            TextView FjallaOneTextView = (TextView) findViewById(R.id.scanning_trash);
-            FjallaOneTextView.setTypeface(typeface);
+            TextView scanningTrashView = (TextView) findViewById(R.id.scanning_trash);
+            scanningTrashView.setTypeface(typeface);
             cacheScanningAnimation = (LottieAnimationView) findViewById(R.id.cache_scanning_animation);
             LottieAnimationView residualScanningAnimation = (LottieAnimationView) findViewById(R.id.residual_junk_files_scanning_animation);
             LottieAnimationView cleanScanningAnimation = (LottieAnimationView) findViewById(R.id.clean_more_scanning_animation);
@@ -954,9 +954,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onItemScanned(ScanItem args, long groupSize) {
+    public void onItemScanned(ScanItem item, long groupSize) {
         Object group;
-        switch (args) {
+        switch (item) {
             case APP_MEM:
                 appGroups.get(0).setScanned(true);
                 group = appGroups.get(0);

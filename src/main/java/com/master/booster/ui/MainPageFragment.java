@@ -53,7 +53,7 @@ import java.util.Random;
  */
 public class MainPageFragment extends f implements View.OnClickListener, ScanListener2 {
 
-    private static final String TAG = "b";
+    private static final String TAG = MainPageFragment.class.getSimpleName();
     private ViewPager viewPager;
     private RadioGroup tabRadioGroup;
     private ViewListPagerAdapter pagerAdapter;
@@ -109,12 +109,12 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
     }
 
     /**
-     * Turns the view summ full circles in 16 s at constant speed, then starts again from 0.
-     * Because every end angle is a multiple of 360, the restart shows no jump. For example, summ 3
+     * Spins the view through the given number of full turns in 16 s at constant speed, then starts again from 0.
+     * Because every end angle is a multiple of 360, the restart shows no jump. For example, turns 3
      * gives 0 to 1080 degrees per 16 s.
      */
-    private void spin(final ImageView view, final int summ) {
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, summ);
+    private void spin(final ImageView view, final int turns) {
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, turns);
         valueAnimator.setDuration(16000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -136,7 +136,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
                 // Restarting from onAnimationEnd keeps the rotation going with no repeat count,
                 // until stopSpinning takes the animator off the list.
                 if (spinners.remove(animation)) {
-                    spin(view, summ);
+                    spin(view, turns);
                 }
             }
 
@@ -185,8 +185,8 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean a(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -199,8 +199,8 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
         }
 
         @Override
-        public void a(ViewGroup arg0, int arg1, Object arg2) {
-            arg0.removeView(views.get(arg1));
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView(views.get(position));
         }
     }
 
@@ -210,19 +210,19 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
      * again on every drawer click.
      */
     private void refreshSummary() {
-        RelativeLayout about = (RelativeLayout) rootView.findViewById(R.id.junk_clean_btn);
-        RelativeLayout processmgr = (RelativeLayout) rootView.findViewById(R.id.cpu_cool_button);
-        RelativeLayout calllogmgr = (RelativeLayout) rootView.findViewById(R.id.battery_save_button);
-        RelativeLayout appmgr = (RelativeLayout) rootView.findViewById(R.id.boost_button);
+        RelativeLayout junkCleanButton = (RelativeLayout) rootView.findViewById(R.id.junk_clean_btn);
+        RelativeLayout cpuCoolButton = (RelativeLayout) rootView.findViewById(R.id.cpu_cool_button);
+        RelativeLayout batterySaveButton = (RelativeLayout) rootView.findViewById(R.id.battery_save_button);
+        RelativeLayout boostButton = (RelativeLayout) rootView.findViewById(R.id.boost_button);
 
-        appmgr.setOnClickListener(this);
-        about.setOnClickListener(this);
-        calllogmgr.setOnClickListener(this);
-        processmgr.setOnClickListener(this);
+        boostButton.setOnClickListener(this);
+        junkCleanButton.setOnClickListener(this);
+        batterySaveButton.setOnClickListener(this);
+        cpuCoolButton.setOnClickListener(this);
 
-        final TextView tv = (TextView) animationLayout.findViewById(R.id.cleaned);
-        tv.setOnClickListener(this);
-        tv.setTypeface(Typeface.createFromAsset(e().getAssets(), "FjallaOne-Regular.ttf"));
+        final TextView cleanedTv = (TextView) animationLayout.findViewById(R.id.cleaned);
+        cleanedTv.setOnClickListener(this);
+        cleanedTv.setTypeface(Typeface.createFromAsset(e().getAssets(), "FjallaOne-Regular.ttf"));
 
         final TextView usedAndTotal = (TextView) animationLayout.findViewById(R.id.used_and_total);
         final TextView usedTv = (TextView) animationLayout.findViewById(R.id.used_tv);
@@ -271,14 +271,13 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
 
         RelativeLayout actionBar = (RelativeLayout) rootView.findViewById(R.id.action_bar);
         //UI显示百分比转化为UI实体水柱的高度的动态效果处理
-        WaveView mWaveView;
-        mWaveView = (WaveView) animationLayout.findViewById(R.id.drink_waveview);
-        ImageView circle1 = (ImageView) animationLayout.findViewById(R.id.circle_2);
-        ImageView circle2 = (ImageView) animationLayout.findViewById(R.id.circle_1);
+        WaveView waveView = (WaveView) animationLayout.findViewById(R.id.drink_waveview);
+        ImageView circle2 = (ImageView) animationLayout.findViewById(R.id.circle_2);
+        ImageView circle1 = (ImageView) animationLayout.findViewById(R.id.circle_1);
         // Each refresh, and each initViews with its new layout, spins afresh, so the old spins stop.
         stopSpinning();
-        spin(circle1, 3); //3转
-        spin(circle2, 2); //2转
+        spin(circle2, 3); //3转
+        spin(circle1, 2); //2转
         RelativeLayout layout = (RelativeLayout) animationLayout.findViewById(R.id.layout);
         //超过5分钟，显示为红色
         if (elapseFromLastOpt > 300000) {
@@ -293,12 +292,12 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             int total2 = info[1];
             // rand is 25 to 49, so the wave level is 0.51 to 0.75.
             int rand = 25 + new Random().nextInt(25);
-            tv.setTextSize(17);
-            tv.setText(SizeFormatter.formatSizeValue(AppPrefs.get().getJunkSize(), false));
+            cleanedTv.setTextSize(17);
+            cleanedTv.setText(SizeFormatter.formatSizeValue(AppPrefs.get().getJunkSize(), false));
             // 调用动画
             actionBar.setBackgroundColor(h().getColor(R.color.color_FFFF5C5C));
             layout.setBackgroundColor(h().getColor(R.color.color_FFFF5C5C));
-            new WaveLevelAnimator(mWaveView, Float.valueOf(100 - rand) / 100).start();
+            new WaveLevelAnimator(waveView, Float.valueOf(100 - rand) / 100).start();
         } else {
             cleanedUp = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -312,13 +311,13 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             int rand = 75 + new Random().nextInt(14);
             actionBar.setBackgroundColor(h().getColor(R.color.color_FF3D60E7));
             // 调用动画
-            new WaveLevelAnimator(mWaveView, Float.valueOf(100 - rand) / 100).start();
-            tv.setTextSize(34);
+            new WaveLevelAnimator(waveView, Float.valueOf(100 - rand) / 100).start();
+            cleanedTv.setTextSize(34);
             // Japanese uses 22 instead of 34.
             if (Locale.getDefault().getLanguage().toLowerCase().equals("ja")) {
-                tv.setTextSize(22);// 日语
+                cleanedTv.setTextSize(22);// 日语
             }
-            tv.setText(h().getString(R.string.cleaned_1));
+            cleanedTv.setText(h().getString(R.string.cleaned_1));
             layout.setBackgroundColor(h().getColor(R.color.color_FF3D60E7));
         }
 
@@ -448,12 +447,12 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
     }
 
     @Override
-    public void onScanProgress(String scanProgressName, int percentagePerType, long size) {
+    public void onScanProgress(String desc, int percent, long size) {
         if (BuildFlags.DEBUG) {
-            Log.d(TAG, "onScanProgressUpdate desc:" + scanProgressName + ",percent:" + percentagePerType + ",size:" + size);
+            Log.d(TAG, "onScanProgressUpdate desc:" + desc + ",percent:" + percent + ",size:" + size);
         }
         // At 100% the task's overall total replaces the size passed in.
-        final long totalSize = percentagePerType == 100 ? scanTask.getResult().getTotalSize() : size;
+        final long totalSize = percent == 100 ? scanTask.getResult().getTotalSize() : size;
         // scanSize and shownSize are also touched by animator callbacks, so they are changed
         // inside a runnable posted through UiThread.
         UiThread.post(new Runnable() {
@@ -545,7 +544,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
         tabRadioGroup.check(R.id.animation_radiobutton);
         viewPager.a(new ViewPager.f() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

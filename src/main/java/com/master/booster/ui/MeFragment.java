@@ -23,7 +23,7 @@ import com.master.booster.k.SizeFormatter;
  */
 public class MeFragment extends f implements View.OnClickListener {
 
-    private static final String TAG = "c";
+    private static final String TAG = MeFragment.class.getSimpleName();
 
     private View rootView;
 
@@ -42,9 +42,9 @@ public class MeFragment extends f implements View.OnClickListener {
         long installTime = AppPrefs.from(e()).getInstallTime();
         // Whole days since install plus 1, so the install day shows 1. For example, 36 hours after
         // install shows 2.
-        long savedDays = (int) ((System.currentTimeMillis() - installTime) / (24 * 60 * 60 * 1000)) + 1;
+        long daysWithUs = (int) ((System.currentTimeMillis() - installTime) / (24 * 60 * 60 * 1000)) + 1;
         String unit = "days";
-        String str = String.format(des, savedDays + " " + unit);
+        String str = String.format(des, daysWithUs + " " + unit);
         beingWithUsForDays.setText(Html.fromHtml(str));
 
         //saved space
@@ -83,11 +83,11 @@ public class MeFragment extends f implements View.OnClickListener {
     }
 
     private void sendFeedbackEmail() {
-        Intent data = new Intent(Intent.ACTION_SENDTO);
-        data.setData(Uri.parse("mailto:feedback@app.example"));
-        data.putExtra(Intent.EXTRA_SUBJECT, "这是标题");
-        data.putExtra(Intent.EXTRA_TEXT, "这是内容");
-        a(data);
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+        emailIntent.setData(Uri.parse("mailto:feedback@app.example"));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "这是标题");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "这是内容");
+        a(emailIntent);
     }
 
     private void shareApp() {
