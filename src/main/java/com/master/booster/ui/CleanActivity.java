@@ -50,7 +50,6 @@ import com.master.booster.j.f.a.ApkGroup;
 import com.master.booster.j.f.a.AppMemGroup;
 import com.master.booster.j.f.a.AppTrashGroup;
 import com.master.booster.j.f.a.JunkGroup;
-import com.master.booster.j.f.a.JunkItem;
 import com.master.booster.j.f.a.SystemJunkGroup;
 import com.master.booster.k.ActivityUtils;
 import com.master.booster.k.ColorUtils;
@@ -60,7 +59,6 @@ import com.master.booster.k.SizeFormatter;
 import com.master.booster.view.WaveLevelAnimator;
 import com.master.booster.view.WaveView;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +70,6 @@ import java.util.Locale;
  */
 public class CleanActivity extends BaseActivity implements View.OnClickListener, CleanGroupAdapter.GroupCallback, ScanListener, ScanCallback {
     private static final String TAG = CleanActivity.class.getSimpleName();
-    private static DecimalFormat decimalFormat = new DecimalFormat("###");
     private RelativeLayout mainContent;
     private ImageView titleLeftButton;
     private TextView titleText;
@@ -95,21 +92,17 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     private HashMap<Integer, Boolean> groupExpandedMap;
     private List<JunkGroup> junkGroups = new ArrayList<>();
     private ArrayList<Long> childSizes;
-    private long lastScanSize = 0;
     /**
      * Starts as an empty zero-size progress so updateTrashProgress(lastProgress) has a non-null
      * value before the first onScanProgress arrives.
      */
     private ScanProgress lastProgress = new ScanProgress("", 0L, 0);
     private LottieAnimationView cleanAnimation;
-    private ScanProgress currentProgress;
     private long scanSize = 0;
     private AppPrefs settings;
-    private LayoutInflater inflater;
     private RelativeLayout cleanFinishedLayout;
     private long miscTrashSize;
     private String unitSuffix;
-    private int appBarHeight;
     private ValueAnimator cleanAnimator;
     private long previousSize = 0;
     private boolean animating = false;
@@ -204,7 +197,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Float value = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
+                float value = (float) animation.getAnimatedValue();
                 float rotation = value * 360;
                 imageView.setRotation(rotation);
             }
@@ -367,7 +360,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 public void onAnimationUpdate(ValueAnimator animation) {
 
 
-                    String text = formatDecimal(String.valueOf(roundToTenth(Float.valueOf(String.valueOf(animation.getAnimatedValue())))));
+                    String text = formatDecimal(String.valueOf(roundToTenth((float) animation.getAnimatedValue())));
                     scanningTrashView.setText(text + unit);
                 }
             });
@@ -516,7 +509,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                     // Check flags are indexed by position in the filtered list, so rows below a
                     // dropped group shift up. The adapter built just above receives this same
                     // childChecked array.
-                    childChecked[i][j] = ((JunkItem) groupsCopy.get(i).getChildren().get(j)).isChecked();
+                    childChecked[i][j] = groupsCopy.get(i).getChildren().get(j).isChecked();
                 }
             }
         } else {
@@ -524,7 +517,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
             adapter.setCallback(CleanActivity.this);
             for (int i = 0; i < junkGroups.size(); i++) {
                 for (int j = 0; j < junkGroups.get(i).getChildren().size(); j++) {
-                    childChecked[i][j] = ((JunkItem) junkGroups.get(i).getChildren().get(j)).isChecked();
+                    childChecked[i][j] = junkGroups.get(i).getChildren().get(j).isChecked();
                 }
             }
         }
@@ -549,12 +542,6 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         }, 1500);
-        UiThread.post(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        });
 
     }
 
@@ -564,7 +551,6 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initViews() {
-        inflater = LayoutInflater.from(this.getApplicationContext());
         long lastCleanTime = this.settings.getLastCleanTime();
         long now = System.currentTimeMillis();
         mainContent = (RelativeLayout) findViewById(R.id.main_content);
@@ -649,10 +635,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
             cleanButton.setEnabled(false);
             cleanButton.setTextColor(this.getResources().getColor(R.color.colorWhite));
             cleanButton.setOnClickListener(this);
-            appBarHeight = getResources().getDimensionPixelOffset(R.dimen.app_bar_height);
 
 
-            trashCleaner = (JunkScanTask) scanManager.createScanTask((Context) this, false, false);
+            trashCleaner = (JunkScanTask) scanManager.createScanTask(this, false, false);
 
             adapter = new CleanGroupAdapter(this, junkGroups, appGroups, groupExpandedMap, false, childSizes, childChecked, cleanButton);
             adapter.setCallback(this);
@@ -768,7 +753,6 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 }
 
 
-                cleanAnimator = new ValueAnimator();
                 cleanAnimator = ValueAnimator.ofFloat(0, cleanNum);
                 cleanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -955,17 +939,14 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onItemScanned(ScanItem item, long groupSize) {
-        Object group;
         switch (item) {
             case APP_MEM:
                 appGroups.get(0).setScanned(true);
-                group = appGroups.get(0);
-                ((AppGroupInfo) group).setSize(groupSize);
+                appGroups.get(0).setSize(groupSize);
                 break;
             case APP_TRASH_FILE:
                 appGroups.get(1).setScanned(true);
-                group = appGroups.get(1);
-                ((AppGroupInfo) group).setSize(groupSize);
+                appGroups.get(1).setSize(groupSize);
                 break;
             case THUMBNAIL:
             case TEMP_FILE:
@@ -976,13 +957,11 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 // example, 2 MB of thumbnails followed by 3 MB of logs shows 5 MB.
                 this.miscTrashSize += groupSize;
                 appGroups.get(2).setScanned(true);
-                group = appGroups.get(2);
-                ((AppGroupInfo) group).setSize(this.miscTrashSize);
+                appGroups.get(2).setSize(this.miscTrashSize);
                 break;
             case APK_FILE:
                 appGroups.get(3).setScanned(true);
-                group = appGroups.get(3);
-                ((AppGroupInfo) group).setSize(groupSize);
+                appGroups.get(3).setSize(groupSize);
                 break;
             default:
                 break;
@@ -1021,13 +1000,10 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
             size = trashCleaner.getSession().getTotalSize();
         }
         final long finalSize = size;
-        lastScanSize = size;
-        currentProgress = new ScanProgress();
+        final ScanProgress currentProgress = new ScanProgress();
         currentProgress.setDesc(desc);
         currentProgress.setPercent(progress);
         currentProgress.setSize(size);
-        // The runnable below takes this update, not whatever currentProgress holds when it runs.
-        final ScanProgress progressUpdate = currentProgress;
 
 
         UiThread.postDelayed(new Runnable() {
@@ -1048,9 +1024,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
            @Override
             public void run() {
                 scanSize = finalSize;
-               lastProgress = progressUpdate;
+               lastProgress = currentProgress;
                 if (previousSize < finalSize && !animating && scanAnimation.c()) {
-                    updateTrashProgress(progressUpdate);
+                    updateTrashProgress(currentProgress);
                 }
 
 

@@ -29,7 +29,6 @@ import com.master.booster.d.BuildFlags;
 import com.master.booster.f.AppPrefs;
 import com.master.booster.f.a.AdManager;
 import com.master.booster.i.UiThread;
-import com.master.booster.j.c.JunkScanTask;
 import com.master.booster.j.c.ScanListener2;
 import com.master.booster.j.c.ScanManager;
 import com.master.booster.j.c.ScanTask;
@@ -61,7 +60,6 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
     private ArrayList<View> pageViews = new ArrayList<>();
     private RelativeLayout animationLayout;
     private RelativeLayout adLayout;
-    private boolean touchActive = false;
     private float touchDownX = 0, touchDownY = 0;
 
     private ScanManager scanner;
@@ -120,7 +118,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float number = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
+                float number = (float) animation.getAnimatedValue();
                 float angle = (360 * number);
                 view.setRotation(angle);
             }
@@ -226,7 +224,6 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
 
         final TextView usedAndTotal = (TextView) animationLayout.findViewById(R.id.used_and_total);
         final TextView usedTv = (TextView) animationLayout.findViewById(R.id.used_tv);
-        String language = Locale.getDefault().getLanguage().toLowerCase();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) usedAndTotal.getLayoutParams();
         long lastOptimized = AppPrefs.from(e()).getLastOptimizeTime();
         int[] info = MemoryInfo.getMemorySizes();
@@ -256,7 +253,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             if (elapseFromLastOpt > 300000) {
                 scanner = ScanManager.getInstance();
                 // Kept so onScanProgress can read the task's total at 100%.
-                scanTask = (JunkScanTask) scanner.startScan(this, false, false);
+                scanTask = scanner.startScan(this, false, false);
             } else {
                 // cleanedUp here still holds the earlier value, because the branch below updates
                 // it afterwards. When it is false, the stored size is divided by 2, 3 or 4; for
@@ -288,8 +285,6 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             }
             usedTv.setVisibility(View.VISIBLE);
 
-            int used2 = info[0];
-            int total2 = info[1];
             // rand is 25 to 49, so the wave level is 0.51 to 0.75.
             int rand = 25 + new Random().nextInt(25);
             cleanedTv.setTextSize(17);
@@ -297,7 +292,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             // 调用动画
             actionBar.setBackgroundColor(h().getColor(R.color.color_FFFF5C5C));
             layout.setBackgroundColor(h().getColor(R.color.color_FFFF5C5C));
-            new WaveLevelAnimator(waveView, Float.valueOf(100 - rand) / 100).start();
+            new WaveLevelAnimator(waveView, (100 - rand) / 100f).start();
         } else {
             cleanedUp = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -305,13 +300,11 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
             }
             usedTv.setVisibility(View.GONE);
 
-            int used2 = info[0];
-            int total2 = info[1];
             // rand is 75 to 88, so the wave level is 0.12 to 0.25.
             int rand = 75 + new Random().nextInt(14);
             actionBar.setBackgroundColor(h().getColor(R.color.color_FF3D60E7));
             // 调用动画
-            new WaveLevelAnimator(waveView, Float.valueOf(100 - rand) / 100).start();
+            new WaveLevelAnimator(waveView, (100 - rand) / 100f).start();
             cleanedTv.setTextSize(34);
             // Japanese uses 22 instead of 34.
             if (Locale.getDefault().getLanguage().toLowerCase().equals("ja")) {
@@ -352,8 +345,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        long value = (long) ((float) ((Float) animation
-                                .getAnimatedValue()));
+                        long value = (long) (float) animation.getAnimatedValue();
                         String str = SizeFormatter
                                 .formatSizeValue(value, false);
                         // Font size shrinks as the formatted text grows: 2 characters give 24 dp,
@@ -403,7 +395,7 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
                         }
                         if (g() != null && !g().isFinishing()) {
                             // The unit label follows the current animated value, not the target.
-                            usedTv.setText(formatUnit((long) ((Float) animation.getAnimatedValue()).floatValue()));
+                            usedTv.setText(formatUnit((long) (float) animation.getAnimatedValue()));
                         }
                     }
                 });
