@@ -686,7 +686,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         int i;
         // Each group gets 1000 check slots. refreshGroups writes one slot per child by position,
         // so a group must not exceed 1000 children.
-        childChecked = new boolean[junkGroups.size()][1000];
+        childChecked = new boolean[junkGroups.size()][JunkGroup.MAX_CHILDREN];
         for (i = 0; i < junkGroups.size(); i++) {
             AppGroupInfo info = new AppGroupInfo();
             appGroups.add(info);

@@ -598,9 +598,9 @@ public class MainPageFragment extends f implements View.OnClickListener, ScanLis
                 // Uses at most 300000 ms for blue, matching refreshSummary's greater-than test for
                 // red.
                 if (System.currentTimeMillis() - AppPrefs.from(e()).getLastOptimizeTime() <= 300000) {
-                    StatusBarTinter.tintDrawer(g(), ((MainActivity) g()).drawerLayout, h().getColor(R.color.color_FF3D60E7), 33);
+                    StatusBarTinter.tintDrawer(g(), ((MainActivity) g()).drawerLayout, h().getColor(R.color.color_FF3D60E7), ColorUtils.STATUS_BAR_ALPHA);
                 } else {
-                    StatusBarTinter.tintDrawer(g(), ((MainActivity) g()).drawerLayout, h().getColor(R.color.color_FFFF5C5C), 33);
+                    StatusBarTinter.tintDrawer(g(), ((MainActivity) g()).drawerLayout, h().getColor(R.color.color_FFFF5C5C), ColorUtils.STATUS_BAR_ALPHA);
                 }
                 return;
             case R.id.boost_button:

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class JunkGroup {
 
-    /** CleanActivity keeps 1000 check slots a group. */
+    /** CleanActivity keeps this many check slots a group. */
     public static final int MAX_CHILDREN = 1000;
 
     private final int title;
